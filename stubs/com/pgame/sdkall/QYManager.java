@@ -1,9 +1,7 @@
 /*
- * Stand-in for the channel SDK's QYManager (com.pgame.sdkall), which can't be had: no screens, no
- * server. It answers through the listener that init was given: init, login and logout succeed,
- * pay answers unpaid (1), exit is confirmed. Every call is kept in calls, its name first and then
- * its arguments, and so is every answer, named "answer" and the listener's method, for the host to
- * see what reached the SDK and what it said.
+ * Stand-in for the channel SDK's QYManager (com.pgame.sdkall): no screens, no server. It answers
+ * through init's listener: init, login and logout succeed, pay answers unpaid (1), exit is
+ * confirmed. calls keeps every call (name, arguments) and answer ("answer onX", arguments).
  */
 package com.pgame.sdkall;
 

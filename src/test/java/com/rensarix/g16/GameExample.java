@@ -1,8 +1,6 @@
 /*
- * The start: the game's part, as the host that loads the agent. Under Robolectric it sets up an
- * activity, hands it to ActivityManager, creates the real MainAgent and drives every job in the
- * order a game does, printing each event the agent raised and each call that reached the SDK
- * stand-in. The exit job ends the run with exit code 0. Run it as the README says.
+ * The start: the game's part, as the host that loads the agent. It drives the real MainAgent
+ * through every job, prints each event and SDK call, and ends through the exit job (code 0).
  */
 package com.rensarix.g16;
 
@@ -25,10 +23,8 @@ import java.util.List;
 public class GameExample {
     private static final String ROLE = "{\"Diamond\":\"120\",\"RoleID\":\"r7\",\"RoleLevel\":\"12\","
             + "\"RoleName\":\"Lan\",\"ZoneID\":\"3\",\"ZoneName\":\"East\",\"GuildName\":\"Oak\","
-            + "\"VIP\":\"2\",\"CreateTime\":\"1790000000\"}";
-    private static final String BUYER = "{\"RoleID\":\"r7\",\"RoleLevel\":\"12\",\"RoleName\":\"Lan\","
-            + "\"ZoneID\":\"3\",\"ZoneName\":\"East\",\"GuildName\":\"Oak\",\"VIP\":\"2\","
-            + "\"ProductName\":\"60 gems\",\"ProductDesc\":\"a pouch\",\"Ratio\":\"10\",\"UserID\":\"1\"}";
+            + "\"VIP\":\"2\",\"CreateTime\":\"1790000000\",\"ProductName\":\"60 gems\","
+            + "\"ProductDesc\":\"a pouch\",\"Ratio\":\"10\",\"UserID\":\"1\"}";
 
     private final QYManager sdk = QYManager.getInstace();
 
@@ -67,7 +63,7 @@ public class GameExample {
         show("login");
         agent.login("{}");
         show("pay 6.9 for order o-1");
-        agent.pay(BUYER, "o-1", "gems60", 6.9);
+        agent.pay(ROLE, "o-1", "gems60", 6.9);
         show("reportCreateRole, reportLoginRole, reportLevelUp");
         agent.reportCreateRole(ROLE);
         agent.reportLoginRole(ROLE);
