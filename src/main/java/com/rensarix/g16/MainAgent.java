@@ -73,11 +73,11 @@ public class MainAgent extends ChannelAgent {
             @Override
             public void run() {
                 // The SDK login starts only while isLogout is false. The onLogout callback sets
-                // the flag to true after a successful logout, and nothing shown here sets it back.
+                // the flag to true after a successful logout, and this call sets it back.
                 if (!isLogout) {
                     QYManager.getInstace().login();
-                    isLogout = false;
                 }
+                isLogout = false;
             }
         });
     }
@@ -275,7 +275,7 @@ public class MainAgent extends ChannelAgent {
                         if (statusCode == 0) {
                             logs("\n注销成功");
                             // The game is told about the logout first, and then the flag is set
-                            // that stops later login calls.
+                            // that stops the next login call.
                             triggerLogoutEvent();
                             // 更新sdk 是否已退出登录标志
                             isLogout = true;

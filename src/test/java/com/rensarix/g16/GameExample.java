@@ -72,6 +72,8 @@ public class GameExample {
         agent.logout("{}");
         show("login after logout");
         agent.login("{}");
+        show("login again");
+        agent.login("{}");
         show("exit");
         Runtime.getRuntime().addShutdownHook(new Thread(() -> show("process ended by the confirmed exit")));
         agent.onExit();

@@ -105,11 +105,13 @@ public class MainAgentTest {
     }
 
     @Test
-    public void logoutTellsTheGameFirstThenStopsLogin() {
+    public void logoutTellsTheGameFirstThenStopsTheNextLogin() {
         agent.logout("{}");
         assertEquals(Arrays.asList("logout, isLogout false"), events);
         agent.login("{}");
         assertEquals(2, sdk.calls.size());
+        agent.login("{}");
+        assertEquals("login", sdk.calls.get(2).get(0));
     }
 
     @Test
