@@ -121,8 +121,8 @@ public class MainAgent extends ChannelAgent {
             paymentInfo.setRate(500);
             paymentInfo.setRoleId(RoleID);
             paymentInfo.setRoleName(RoleName);
-            // intValue truncates toward zero, so an amount of 6.9 is sent as 6.
-            paymentInfo.setMoney(new Double(amount).intValue());
+            // The cast truncates toward zero, so an amount of 6.9 is sent as 6.
+            paymentInfo.setMoney((int) amount);
             paymentInfo.setExStr("");
             // The payment info is built on the calling thread, and only the SDK call itself runs
             // on the UI thread. The local is final so the Runnable can capture it.
