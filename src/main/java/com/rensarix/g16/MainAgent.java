@@ -29,13 +29,10 @@ import org.json.JSONObject;
 
 public class MainAgent extends ChannelAgent {
     /**
-     * Starts false through the static block and is set to true only by initialize when the config
-     * value is the exact string "true".
+     * Starts false and is set to true only by initialize when the config value is the exact string
+     * "true".
      */
-    public static Boolean is_debug;
-    static {
-        is_debug = false;
-    }
+    public static Boolean is_debug = false;
 
     // sdk是否已退出登录
     public static boolean isLogout = false;
